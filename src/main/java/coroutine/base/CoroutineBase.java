@@ -1,0 +1,17 @@
+package coroutine.base;
+
+import continuation.ContextElementBase;
+import continuation.ContextInterceptor;
+
+import keys.ContextKey;
+
+public abstract class CoroutineBase extends ContextElementBase implements ContextInterceptor {
+    /**
+     * One shared key for the class, not one per coroutine instance.
+     */
+    public static final ContextKey emptyContext = new ContextKey();
+
+    protected CoroutineBase() {
+        super(null);
+    }
+}
