@@ -3,7 +3,7 @@ package ui.state;
 import java.util.Iterator;
 import java.util.Map;
 
-import support.Checks;
+import java.util.Objects;
 
 /**
  * anchors must be a Map whose values are Floats. getOffset casts each value to Float, and the key
@@ -108,7 +108,7 @@ public final class MapDraggableAnchors {
                 return false;
             }
 
-            if (!Checks.areEqual(this.anchors, ((MapDraggableAnchors) other).anchors)) {
+            if (!Objects.equals(this.anchors, ((MapDraggableAnchors) other).anchors)) {
                 return false;
             }
         }
