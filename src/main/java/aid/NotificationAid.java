@@ -1,0 +1,7 @@
+package aid;
+
+/**
+ * What the worker is handed to show its notification; NotificationKit implements it.
+ */
+public interface NotificationAid {
+}
