@@ -9,7 +9,7 @@ public final class KEquiX {
         try {
             System.loadLibrary("kequix");
             loaded = true;
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             loaded = false;
         }
         // Assigned through a local because Java forbids setting a final field in both try and

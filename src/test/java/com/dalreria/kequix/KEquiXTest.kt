@@ -1,0 +1,22 @@
+package com.dalreria.kequix
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+// Under Robolectric like every test that reaches KEquiX: a JNI library binds to one class loader.
+@RunWith(RobolectricTestRunner::class)
+class KEquiXTest {
+    @Test
+    fun solverLoadsSolvesAndBenchmarks() {
+        assertTrue(KEquiX.libraryLoaded)
+        val solver = KEquiX()
+        val challenge = ByteArray(32) { it.toByte() }
+        val nonce = ByteArray(8) { 7 }
+
+        assertEquals(solver.solve(challenge, nonce), solver.solve(challenge, nonce))
+        assertTrue(solver.benchmark(2, 4, 6, false) > 0.0)
+    }
+}
