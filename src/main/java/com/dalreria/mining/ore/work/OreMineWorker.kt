@@ -10,12 +10,19 @@ import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
+import com.dalreria.kequix.KEquiX
 import com.dalreria.mining.R
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import ledger.Ledger
 import notification.NotificationKit
 import request.RequestManager
+import java.io.IOException
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 
 class OreMineWorker(
     private val context: Context,
@@ -33,6 +40,39 @@ class OreMineWorker(
      */
     override suspend fun doWork(): Result = withContext(backgroundDispatcher) {
         mineOre().await()
+    }
+
+    /**
+     * One mining run on backgroundDispatcher: fetch the pool's difficulty and challenge, try
+     * nonces 0, 1, 2, ... until one reaches that difficulty, and send it back. An accepted
+     * solution is recorded in the ledger; a refused one, or a pool out of reach, means retry.
+     */
+    private fun CoroutineScope.mineOre(): Deferred<Result> = async(backgroundDispatcher) {
+        if (!KEquiX.libraryLoaded) {
+            return@async Result.failure()
+        }
+        try {
+            val work = requestManager.get("$requestHost/challenge")
+            val difficulty = work[0].toInt() and 0xFF
+            val challenge = work.copyOfRange(1, work.size)
+            val solver = KEquiX()
+            var counter = 0L
+            var nonce: ByteArray
+            var reached: Int
+            do {
+                nonce = ByteBuffer.allocate(Long.SIZE_BYTES).order(ByteOrder.LITTLE_ENDIAN)
+                    .putLong(counter++).array()
+                reached = solver.solve(challenge, nonce)
+            } while (reached < difficulty)
+            if (requestManager.post("$requestHost/solution", challenge + nonce)) {
+                ledger.record(challenge, nonce, reached)
+                Result.success()
+            } else {
+                Result.retry()
+            }
+        } catch (e: IOException) {
+            Result.retry()
+        }
     }
 
     /**
