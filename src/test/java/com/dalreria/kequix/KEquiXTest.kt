@@ -1,6 +1,9 @@
 package com.dalreria.kequix
 
+import java.io.File
+import java.net.URLClassLoader
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,5 +21,15 @@ class KEquiXTest {
 
         assertEquals(solver.solve(challenge, nonce), solver.solve(challenge, nonce))
         assertTrue(solver.benchmark(2, 4, 6, false) > 0.0)
+    }
+
+    @Test
+    fun missingLibraryLeavesSolverUnloaded() {
+        val loader = object : URLClassLoader(arrayOf(File("target/classes").toURI().toURL()), null) {
+            override fun findLibrary(libname: String) = File("missing", System.mapLibraryName(libname)).absolutePath
+        }
+        val solverClass = Class.forName(KEquiX::class.java.name, true, loader)
+
+        assertFalse(solverClass.getField("libraryLoaded").getBoolean(null))
     }
 }
