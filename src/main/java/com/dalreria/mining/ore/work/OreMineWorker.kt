@@ -76,7 +76,7 @@ class OreMineWorker(
     }
 
     /**
-     * notificationAid must be a NotificationKit, or these casts throw. The channel is created
+     * notificationAid must be a NotificationKit, or the cast throws. The channel is created
      * first because Android 8+ shows no notification without its channel.
      */
     override suspend fun getForegroundInfo(): ForegroundInfo {
@@ -84,7 +84,7 @@ class OreMineWorker(
         val appName = context.getString(R.string.app_name)
         val msg = context.getString(R.string.mine_ore_running)
         val notification: Notification =
-            (notificationAid as NotificationKit).buildGenericForegroundNotification(context, appName, msg)
+            notificationAid.buildGenericForegroundNotification(context, appName, msg)
         // One fixed id, so every run updates the same foreground notification instead of posting
         // another.
         val notificationId = -730567005
