@@ -21,7 +21,7 @@ public final class MapDraggableAnchors {
      * only when it is strictly nearer. For example, {A=0, B=10} with offset 5 gives A.
      */
     public final Object findClosestKey(float offset) {
-        Iterator iterator = ((Iterable) ((Map) this.anchors).entrySet()).iterator();
+        Iterator iterator = ((Map) this.anchors).entrySet().iterator();
         Object best;
         if (!iterator.hasNext()) {
             best = null;
@@ -55,7 +55,7 @@ public final class MapDraggableAnchors {
      * descending.
      */
     public final Object findNearestKeyBiased(float offset, boolean ascending) {
-        Iterator iterator = ((Iterable) ((Map) this.anchors).entrySet()).iterator();
+        Iterator iterator = ((Map) this.anchors).entrySet().iterator();
         Object best;
         if (!iterator.hasNext()) {
             best = null;
