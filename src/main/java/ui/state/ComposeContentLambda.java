@@ -4,11 +4,9 @@ import material.ColorSchemes;
 import material.DrawCallback;
 import material.ItemColors;
 import material.ItemComponents;
-import material.ItemDefaults;
 import material.ItemState;
 import material.SelectionColors;
 import material.SelectionDefaults;
-import material.Spacing;
 import material.ThemeColors;
 
 import composition.Composables;
@@ -61,7 +59,6 @@ import support.FloatBox;
 import support.LambdaBase;
 
 import tokens.ColorTokens;
-import tokens.ItemTokens;
 
 import widgets.LabeledActions;
 import widgets.Labels;
@@ -110,15 +107,14 @@ public final class ComposeContentLambda extends LambdaBase implements TwoArgFunc
                     ValueHolder value = (ValueHolder) this.arg1;
                     // arg1 must be a ValueHolder and arg2 a PaddingSpec. The draw callback gets a
                     // kind 0 accessor, which is a getter for the holder's value, not a copy of it.
-                    DrawCallback transformer = new DrawCallback(3, new PropertyAccessor(value, ValueHolder.class, "value", "getValue()Ljava/lang/Object;", 0), (PaddingSpec) this.arg2);
-                    float spacing = Spacing.small;
-                    UiModifier modifier = androidx.compose.ui.draw.a_2.c(container, transformer);
+                    DrawCallback drawCallback = new DrawCallback(3, new PropertyAccessor(value, ValueHolder.class, "value", "getValue()Ljava/lang/Object;", 0), (PaddingSpec) this.arg2);
+                    UiModifier modifier = androidx.compose.ui.draw.a_2.c(container, drawCallback);
                     MeasureRule measurePolicy = BoxLayouts.measurePolicy(Alignments.topStart, true);
 
-                    // orientation holds the compound key hash. It is written to the node only when
-                    // inserting or when it differs from the remembered value.
-                    int orientation = composer.compoundKeyHash;
-                    LocalMap props = composer.currentLocals();
+                    // compoundKeyHash is written to the node only when inserting or when it differs
+                    // from the remembered value.
+                    int compoundKeyHash = composer.compoundKeyHash;
+                    LocalMap locals = composer.currentLocals();
                     UiModifier localModifier = Modifiers.materialize(composer, modifier);
                     NodeCompanion.INSTANCE.getClass();
                     NodeFactory factory = NodeOps.constructor;
@@ -137,10 +133,10 @@ public final class ComposeContentLambda extends LambdaBase implements TwoArgFunc
                     // The node's properties are set before arg3, a ComposableBlock, emits the
                     // children into it.
                     Composables.set(composer, measurePolicy, NodeOps.setMeasurePolicy);
-                    Composables.set(composer, props, NodeOps.setLocals);
+                    Composables.set(composer, locals, NodeOps.setLocals);
                     NodeSetter setter = NodeOps.setCompositeKey;
-                    if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), Integer.valueOf(orientation))) {
-                        ComposeHelpers.applyCompositeKey(orientation, composer, orientation, setter);
+                    if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), Integer.valueOf(compoundKeyHash))) {
+                        ComposeHelpers.applyCompositeKey(compoundKeyHash, composer, compoundKeyHash, setter);
                     }
 
                     Composables.set(composer, localModifier, NodeOps.setModifier);
@@ -153,69 +149,67 @@ public final class ComposeContentLambda extends LambdaBase implements TwoArgFunc
             case 1:
                 // Cases 1 to 4 unbox the changed value without using it and always pass
                 // updateFlags(1). Case 1 expects a String, a ModifierRoot and a NoArgFunction.
-                UiComposer composerC = (UiComposer) first;
+                UiComposer actionComposer = (UiComposer) first;
                 ((Number) second).intValue();
-                int flagsB = Composables.updateFlags(1);
-                String textB = (String) this.arg1;
-                ModifierRoot modifierB = (ModifierRoot) this.arg2;
-                NoArgFunction contentB = (NoArgFunction) this.arg3;
-                LabeledActions.labeledAction(textB, modifierB, contentB, composerC, flagsB);
+                int actionFlags = Composables.updateFlags(1);
+                String actionText = (String) this.arg1;
+                ModifierRoot actionModifier = (ModifierRoot) this.arg2;
+                NoArgFunction actionContent = (NoArgFunction) this.arg3;
+                LabeledActions.labeledAction(actionText, actionModifier, actionContent, actionComposer, actionFlags);
                 return UnitValue.INSTANCE;
             case 2:
                 // Expects a MetricValue, a DecimalFormat and a UiModifier, in that order.
-                UiComposer composerA = (UiComposer) first;
+                UiComposer valueComposer = (UiComposer) first;
                 ((Number) second).intValue();
-                int flagsA = Composables.updateFlags(1);
-                MetricValue textA = (MetricValue) this.arg1;
-                DecimalFormat formatA = (DecimalFormat) this.arg2;
-                UiModifier modifierA = (UiModifier) this.arg3;
-                ValueViews.formattedValue(textA, formatA, modifierA, composerA, flagsA);
+                int valueFlags = Composables.updateFlags(1);
+                MetricValue metric = (MetricValue) this.arg1;
+                DecimalFormat format = (DecimalFormat) this.arg2;
+                UiModifier valueModifier = (UiModifier) this.arg3;
+                ValueViews.formattedValue(metric, format, valueModifier, valueComposer, valueFlags);
                 return UnitValue.INSTANCE;
             case 3:
                 // Expects an IconAsset, a ModifierRoot and a NoArgFunction.
-                UiComposer composerOtp = (UiComposer) first;
+                UiComposer iconComposer = (UiComposer) first;
                 ((Number) second).intValue();
-                int flagsOtp = Composables.updateFlags(1);
-                IconAsset config = (IconAsset) this.arg1;
-                ModifierRoot modifierOtp = (ModifierRoot) this.arg2;
-                NoArgFunction contentOtp = (NoArgFunction) this.arg3;
-                ValueViews.iconAction(config, modifierOtp, contentOtp, composerOtp, flagsOtp);
+                int iconFlags = Composables.updateFlags(1);
+                IconAsset icon = (IconAsset) this.arg1;
+                ModifierRoot iconModifier = (ModifierRoot) this.arg2;
+                NoArgFunction iconContent = (NoArgFunction) this.arg3;
+                ValueViews.iconAction(icon, iconModifier, iconContent, iconComposer, iconFlags);
                 return UnitValue.INSTANCE;
             case 4:
                 // Expects a String, a ModifierRoot and an Integer key.
-                UiComposer composerText = (UiComposer) first;
+                UiComposer labelComposer = (UiComposer) first;
                 ((Number) second).intValue();
-                int flagsText = Composables.updateFlags(1);
+                int labelFlags = Composables.updateFlags(1);
                 String text = (String) this.arg1;
-                ModifierRoot modifierText = (ModifierRoot) this.arg2;
+                ModifierRoot labelModifier = (ModifierRoot) this.arg2;
                 Integer key = (Integer) this.arg3;
-                Labels.label(text, modifierText, key, composerText, flagsText);
+                Labels.label(text, labelModifier, key, labelComposer, labelFlags);
                 return UnitValue.INSTANCE;
             case 5:
                 // Expects arg1 as an ItemState, arg2 as a ModifierRoot and arg3 as the label
                 // String. It uses the same skip test as case 0.
-                UiComposer composerMain = (UiComposer) first;
-                if ((3 & ((Number) second).intValue()) == 2 && composerMain.isSkipping()) {
-                    composerMain.skipToGroupEnd();
+                UiComposer itemComposer = (UiComposer) first;
+                if ((3 & ((Number) second).intValue()) == 2 && itemComposer.isSkipping()) {
+                    itemComposer.skipToGroupEnd();
                 } else {
                     HorizontalAlignment alignment = Alignments.start;
-                    UiModifier modifierMain = androidx.compose.foundation.layout.e_2.r((ModifierRoot) this.arg2, alignment, 2);
-                    ComposableBlock content = ComposableBlocks.remember(-909660847, new LabelLambda(8, (String) this.arg3, (ItemState) this.arg1), composerMain);
-                    ItemDefaults shape = ItemDefaults.INSTANCE;
+                    UiModifier itemModifier = androidx.compose.foundation.layout.e_2.r((ModifierRoot) this.arg2, alignment, 2);
+                    ComposableBlock content = ComposableBlocks.remember(-909660847, new LabelLambda(8, (String) this.arg3, (ItemState) this.arg1), itemComposer);
                     LocalKey local = ColorSchemes.localScheme;
                     // The background comes from the theme accent. The foreground starts as
                     // ColorValues.unspecified, so when that equals the 16L marker every field
                     // except accent falls back to the defaults.
-                    long defaultBg = ((ThemeColors) composerMain.consume(local)).accentColor;
+                    long defaultBg = ((ThemeColors) itemComposer.consume(local)).accentColor;
                     long defaultFg = ColorValues.unspecified;
-                    ThemeColors theme = (ThemeColors) composerMain.consume(local);
+                    ThemeColors theme = (ThemeColors) itemComposer.consume(local);
                     ItemColors colors = theme.cachedItemColors;
                     // This group must be closed by end(false) on both paths. The cache check and
                     // build happen inside it.
-                    composerMain.startGroup(-653681037);
+                    itemComposer.startGroup(-653681037);
                     // build the default colors once and cache them on the theme
                     if (colors == null) {
-                        float size = ColorTokens.size;
                         long baseAccent = ColorSchemes.fromToken(theme, 38);
                         long basePrimary = ColorSchemes.fromToken(theme, ColorTokens.primaryRole);
                         long baseSecondary = ColorSchemes.fromToken(theme, ColorTokens.secondaryRole);
@@ -240,19 +234,17 @@ public final class ComposeContentLambda extends LambdaBase implements TwoArgFunc
                         long baseOnSurfaceVariantDisabled = ColorSchemes.fromToken(theme, ColorTokens.onSurfaceVariantDisabledRole);
                         long baseOverlay = ColorSchemes.fromToken(theme, ColorTokens.overlayRole);
                         long baseOutlineDisabled = ColorSchemes.fromToken(theme, ColorTokens.outlineDisabledRole);
-                        float height = ItemTokens.height;
                         long baseScrim = ColorSchemes.fromToken(theme, 25);
-                        SelectionDefaults sliderColors = SelectionDefaults.INSTANCE;
-                        SelectionColors si = SelectionDefaults.selectionColors(theme, composerMain);
+                        SelectionColors selectionColors = SelectionDefaults.selectionColors(theme, itemComposer);
 
                         // Arguments must follow the ItemColors constructor order. onSurface is
                         // taken directly from theme.onSurfaceColor, not from a token.
-                        colors = new ItemColors(baseAccent, basePrimary, baseSecondary, baseTertiary, baseSurface, theme.onSurfaceColor, baseOnSurfaceVariant, baseOutline, basePrimaryAlpha, baseSecondaryAlpha, baseTertiaryAlpha, baseSurfaceAlpha, baseOnSurfaceAlpha, baseOnSurfaceVariantAlpha, baseOutlineAlpha, basePrimaryDisabled, baseSecondaryDisabled, baseTertiaryDisabled, baseSurfaceDisabled, baseOnSurfaceDisabled, baseOnSurfaceVariantDisabled, baseOutlineDisabled, baseOverlay, baseScrim, si);
+                        colors = new ItemColors(baseAccent, basePrimary, baseSecondary, baseTertiary, baseSurface, theme.onSurfaceColor, baseOnSurfaceVariant, baseOutline, basePrimaryAlpha, baseSecondaryAlpha, baseTertiaryAlpha, baseSurfaceAlpha, baseOnSurfaceAlpha, baseOnSurfaceVariantAlpha, baseOutlineAlpha, basePrimaryDisabled, baseSecondaryDisabled, baseTertiaryDisabled, baseSurfaceDisabled, baseOnSurfaceDisabled, baseOnSurfaceVariantDisabled, baseOutlineDisabled, baseOverlay, baseScrim, selectionColors);
                         // The defaults are cached on this ThemeColors instance. A different theme
                         // instance builds its own.
                         theme.cachedItemColors = colors;
                     }
-                    composerMain.end(false);
+                    itemComposer.end(false);
 
                     // 16L marks an unspecified color, which falls back to the defaults
                     long accent = defaultBg != 16L ? defaultBg : colors.accent;
@@ -309,26 +301,26 @@ public final class ComposeContentLambda extends LambdaBase implements TwoArgFunc
                             scrim,
                             colors.selectionColors);
 
-                    ItemComponents.render((ItemState) this.arg1, modifierMain, null, content, null, false, resolvedColors, composerMain, 3072);
+                    ItemComponents.render((ItemState) this.arg1, itemModifier, null, content, null, false, resolvedColors, itemComposer, 3072);
                 }
                 return UnitValue.INSTANCE;
             default:
                 // Drag callback. first is the new total position, and second is unboxed and
                 // ignored. Only the change since the stored value is scrolled.
-                float deltaX = ((Number) first).floatValue();
+                float position = ((Number) first).floatValue();
                 ((Number) second).floatValue();
                 FloatBox state = (FloatBox) this.arg1;
-                float diff = deltaX - state.value;
+                float diff = position - state.value;
                 ScrollLogic pixelsToUnits = (ScrollLogic) this.arg2;
                 // reverseIfNeeded is applied on the way in and again on the result, so consumed is
-                // back in deltaX's direction.
-                long unit = pixelsToUnits.toOffset(pixelsToUnits.reverseIfNeeded(diff));
+                // back in diff's direction.
+                long offset = pixelsToUnits.toOffset(pixelsToUnits.reverseIfNeeded(diff));
                 ScrollLogic currentPixelsToUnits = ((ScrollHolder) this.arg3).logic;
                 // The scroll runs on the holder's logic, read at call time. Conversions use the
                 // captured arg2.
-                float consumed = pixelsToUnits.reverseIfNeeded(pixelsToUnits.toFloat(ScrollLogic.performScroll(currentPixelsToUnits, currentPixelsToUnits.scope, unit, 1)));
+                float consumed = pixelsToUnits.reverseIfNeeded(pixelsToUnits.toFloat(ScrollLogic.performScroll(currentPixelsToUnits, currentPixelsToUnits.scope, offset, 1)));
                 // The state advances only by what was consumed. For example, with state 10 and
-                // deltaX 25, the scroll is 15. If 12 is consumed, state becomes 22, and the next
+                // position 25, the scroll is 15. If 12 is consumed, state becomes 22, and the next
                 // call includes the leftover 3.
                 state.value += consumed;
                 return UnitValue.INSTANCE;
