@@ -11,14 +11,14 @@ import io.ktor.utils.io.x_2;
 import typeinfo.ValueType;
 
 /**
- * Resume frame for ChannelDecoding.decodeBody. channel and guard carry its state across
+ * Resume frame for ChannelDecoding.decodeBody. channel and valueType carry its state across
  * suspension.
  */
 public final class ChannelDecodeContinuation extends ContinuationFrame {
     public x_2 channel;
-    public ValueType guard;
+    public ValueType valueType;
     public Object result;
-    public int flags;
+    public int label;
 
     public ChannelDecodeContinuation(Resumable uCont) {
         super(uCont);
@@ -28,7 +28,7 @@ public final class ChannelDecodeContinuation extends ContinuationFrame {
     public final Object resumeStep(Object result) {
         this.result = result;
         // mark the call as resumed
-        this.flags |= Integer.MIN_VALUE;
+        this.label |= Integer.MIN_VALUE;
         // Result and the resumed bit are set before re-entering, so decodeBody sees both on
         // resume.
         return ChannelDecoding.decodeBody(null, null, null, null, this);

@@ -11,22 +11,22 @@ import frames.ContinuationFrame;
  * suspensions.
  */
 public final class RelayContinuation extends ContinuationFrame {
-    public final DecodingCollector flags;
-    public java.lang.Object result;
+    public final DecodingCollector collector;
+    public Object result;
     public int label;
     public ValueSink owner;
 
-    public RelayContinuation(DecodingCollector flags, Resumable continuation) {
+    public RelayContinuation(DecodingCollector collector, Resumable continuation) {
         super(continuation);
-        this.flags = flags;
+        this.collector = collector;
     }
 
     @Override
-    public final java.lang.Object resumeStep(java.lang.Object data) {
+    public final Object resumeStep(Object data) {
         this.result = data;
         // mark the call as resumed
         this.label |= Integer.MIN_VALUE;
         // Re-enters emit with this frame so the call continues from the stored label and result.
-        return this.flags.emit(null, this);
+        return this.collector.emit(null, this);
     }
 }

@@ -13,7 +13,7 @@ import handlers.SuspendHandler;
 public final class FlingContinuation extends ContinuationFrame {
     public final SuspendHandler owner;
     public Object result;
-    public int flags;
+    public int label;
 
     public FlingContinuation(SuspendHandler owner, Resumable continuation) {
         super(continuation);
@@ -24,7 +24,7 @@ public final class FlingContinuation extends ContinuationFrame {
     public final Object resumeStep(Object result) {
         this.result = result;
         // mark the call as resumed
-        this.flags |= Integer.MIN_VALUE;
+        this.label |= Integer.MIN_VALUE;
         return this.owner.handle(null, this);
     }
 }
