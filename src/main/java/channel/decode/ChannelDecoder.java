@@ -24,15 +24,15 @@ public final class ChannelDecoder implements DataFlow {
     public final int mode;
     public final UpstreamFlow decoder;
     public final Charset charset;
-    public final ValueType guard;
+    public final ValueType valueType;
     public final x_2 channel;
 
     public ChannelDecoder(UpstreamFlow decoder, Charset charset,
-                          ValueType guard, x_2 channel, int mode) {
+                          ValueType valueType, x_2 channel, int mode) {
         this.mode = mode;
         this.decoder = decoder;
         this.charset = charset;
-        this.guard = guard;
+        this.valueType = valueType;
         this.channel = channel;
     }
 
@@ -41,14 +41,14 @@ public final class ChannelDecoder implements DataFlow {
         // mode only picks the collector's mode: 0 passes 0, and any other value passes 1.
         switch (mode) {
             case 0: {
-                DecodingCollector wrapped = new DecodingCollector(consumer, charset, guard, channel, 0);
+                DecodingCollector wrapped = new DecodingCollector(consumer, charset, valueType, channel, 0);
                 Object result = decoder.collect(wrapped, continuation);
                 // The suspension marker is passed back unchanged so the caller suspends. Any
                 // completed result is reported as Unit.
                 return result == SuspendMarker.COROUTINE_SUSPENDED ? result : UnitValue.INSTANCE;
             }
             default: {
-                DecodingCollector wrapped = new DecodingCollector(consumer, charset, guard, channel, 1);
+                DecodingCollector wrapped = new DecodingCollector(consumer, charset, valueType, channel, 1);
                 Object result = decoder.collect(wrapped, continuation);
                 return result == SuspendMarker.COROUTINE_SUSPENDED ? result : UnitValue.INSTANCE;
             }
