@@ -12,7 +12,7 @@ import support.LambdaBase;
 import text.TextStyling;
 
 public final class ThemedContentLambda extends LambdaBase implements TwoArgFunction {
-    public final TextStyling density;
+    public final TextStyling textStyle;
     public final TwoArgFunction content;
     public final int flags;
     public final long seed;
@@ -20,10 +20,10 @@ public final class ThemedContentLambda extends LambdaBase implements TwoArgFunct
     /**
      * Captures seed, styling, content and flags, which every invoke forwards unchanged.
      */
-    public ThemedContentLambda(long seed, TextStyling density, TwoArgFunction content, int flags) {
+    public ThemedContentLambda(long seed, TextStyling textStyle, TwoArgFunction content, int flags) {
         super(2);
         this.seed = seed;
-        this.density = density;
+        this.textStyle = textStyle;
         this.content = content;
         this.flags = flags;
     }
@@ -37,9 +37,7 @@ public final class ThemedContentLambda extends LambdaBase implements TwoArgFunct
         UiComposer composer = (UiComposer) composerArg;
         ((Number) changedArg).intValue();
         int nextFlags = Composables.updateFlags(flags | 1);
-        TextStyling density = this.density;
-        TwoArgFunction content = this.content;
-        ContentProviders.provide(seed, density, content, composer, nextFlags);
+        ContentProviders.provide(seed, textStyle, content, composer, nextFlags);
         return UnitValue.INSTANCE;
     }
 }
