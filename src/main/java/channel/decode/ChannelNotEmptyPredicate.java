@@ -13,8 +13,6 @@ import core.UnitValue;
 
 import frames.SuspendBlock;
 
-import markers.SuspendMarker;
-
 /**
  * Two-argument suspend block. Each invoke runs on a fresh copy, so the original instance's value
  * is never overwritten.
@@ -44,7 +42,6 @@ public final class ChannelNotEmptyPredicate extends SuspendBlock implements TwoA
 
     @Override
     public final Object resumeStep(Object result) {
-        SuspendMarker coroutine = SuspendMarker.COROUTINE_SUSPENDED;
         I1_2.R(result);
 
         // A non-null value answers true without consulting the channel. Otherwise the result comes

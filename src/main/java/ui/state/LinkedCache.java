@@ -15,7 +15,7 @@ import java.util.LinkedHashMap;
 public final class LinkedCache implements InteractionFeed {
     public final long maxSize;
     public final DerivedFlow evictor;
-    public final java.util.LinkedHashMap entries;
+    public final LinkedHashMap entries;
 
     public LinkedCache(MutableInteractionFeed config, long maxSize) {
         this.maxSize = maxSize;
