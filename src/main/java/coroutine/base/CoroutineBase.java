@@ -9,7 +9,7 @@ public abstract class CoroutineBase extends ContextElementBase implements Contex
     /**
      * One shared key for the class, not one per coroutine instance.
      */
-    public static final ContextKey emptyContext = new ContextKey();
+    public static final ContextKey KEY = new ContextKey();
 
     protected CoroutineBase() {
         super(null);

@@ -10,5 +10,5 @@ import locking.AsyncLocks;
  */
 public final class AtomicSlot {
     public final AtomicReference reference = new AtomicReference(null);
-    public final AsyncLock scope = AsyncLocks.create();
+    public final AsyncLock lock = AsyncLocks.create();
 }
