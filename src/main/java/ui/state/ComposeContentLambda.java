@@ -179,35 +179,35 @@ public final class ComposeContentLambda extends LambdaBase implements TwoArgFunc
                 return UnitValue.INSTANCE;
             case 4:
                 // Expects a String, a ModifierRoot and an Integer key.
-                UiComposer labelComposer = (UiComposer) first;
+                UiComposer composerText = (UiComposer) first;
                 ((Number) second).intValue();
-                int labelFlags = Composables.updateFlags(1);
+                int flagsText = Composables.updateFlags(1);
                 String text = (String) this.arg1;
-                ModifierRoot labelModifier = (ModifierRoot) this.arg2;
+                ModifierRoot modifierText = (ModifierRoot) this.arg2;
                 Integer key = (Integer) this.arg3;
-                Labels.label(text, labelModifier, key, labelComposer, labelFlags);
+                Labels.label(text, modifierText, key, composerText, flagsText);
                 return UnitValue.INSTANCE;
             case 5:
                 // Expects arg1 as an ItemState, arg2 as a ModifierRoot and arg3 as the label
                 // String. It uses the same skip test as case 0.
-                UiComposer itemComposer = (UiComposer) first;
-                if ((3 & ((Number) second).intValue()) == 2 && itemComposer.isSkipping()) {
-                    itemComposer.skipToGroupEnd();
+                UiComposer composerMain = (UiComposer) first;
+                if ((3 & ((Number) second).intValue()) == 2 && composerMain.isSkipping()) {
+                    composerMain.skipToGroupEnd();
                 } else {
                     HorizontalAlignment alignment = Alignments.start;
-                    UiModifier itemModifier = androidx.compose.foundation.layout.e_2.r((ModifierRoot) this.arg2, alignment, 2);
-                    ComposableBlock content = ComposableBlocks.remember(-909660847, new LabelLambda(8, (String) this.arg3, (ItemState) this.arg1), itemComposer);
+                    UiModifier modifierMain = androidx.compose.foundation.layout.e_2.r((ModifierRoot) this.arg2, alignment, 2);
+                    ComposableBlock content = ComposableBlocks.remember(-909660847, new LabelLambda(8, (String) this.arg3, (ItemState) this.arg1), composerMain);
                     LocalKey local = ColorSchemes.localScheme;
                     // The background comes from the theme accent. The foreground starts as
                     // ColorValues.unspecified, so when that equals the 16L marker every field
                     // except accent falls back to the defaults.
-                    long defaultBg = ((ThemeColors) itemComposer.consume(local)).accentColor;
+                    long defaultBg = ((ThemeColors) composerMain.consume(local)).accentColor;
                     long defaultFg = ColorValues.unspecified;
-                    ThemeColors theme = (ThemeColors) itemComposer.consume(local);
+                    ThemeColors theme = (ThemeColors) composerMain.consume(local);
                     ItemColors colors = theme.cachedItemColors;
                     // This group must be closed by end(false) on both paths. The cache check and
                     // build happen inside it.
-                    itemComposer.startGroup(-653681037);
+                    composerMain.startGroup(-653681037);
                     // build the default colors once and cache them on the theme
                     if (colors == null) {
                         long baseAccent = ColorSchemes.fromToken(theme, 38);
@@ -235,7 +235,7 @@ public final class ComposeContentLambda extends LambdaBase implements TwoArgFunc
                         long baseOverlay = ColorSchemes.fromToken(theme, ColorTokens.overlayRole);
                         long baseOutlineDisabled = ColorSchemes.fromToken(theme, ColorTokens.outlineDisabledRole);
                         long baseScrim = ColorSchemes.fromToken(theme, 25);
-                        SelectionColors selectionColors = SelectionDefaults.selectionColors(theme, itemComposer);
+                        SelectionColors selectionColors = SelectionDefaults.selectionColors(theme, composerMain);
 
                         // Arguments must follow the ItemColors constructor order. onSurface is
                         // taken directly from theme.onSurfaceColor, not from a token.
@@ -244,7 +244,7 @@ public final class ComposeContentLambda extends LambdaBase implements TwoArgFunc
                         // instance builds its own.
                         theme.cachedItemColors = colors;
                     }
-                    itemComposer.end(false);
+                    composerMain.end(false);
 
                     // 16L marks an unspecified color, which falls back to the defaults
                     long accent = defaultBg != 16L ? defaultBg : colors.accent;
@@ -301,7 +301,7 @@ public final class ComposeContentLambda extends LambdaBase implements TwoArgFunc
                             scrim,
                             colors.selectionColors);
 
-                    ItemComponents.render((ItemState) this.arg1, itemModifier, null, content, null, false, resolvedColors, itemComposer, 3072);
+                    ItemComponents.render((ItemState) this.arg1, modifierMain, null, content, null, false, resolvedColors, composerMain, 3072);
                 }
                 return UnitValue.INSTANCE;
             default:
